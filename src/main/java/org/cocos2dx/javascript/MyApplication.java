@@ -74,10 +74,24 @@ public class MyApplication extends Application implements LifecycleObserver {
     }
 
     public static String QFunShowBannerAd(String str){
+        Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadBannerAd();
+            }
+        });
         return "ok";
     }
 
     public static String QFunHideBannerAd(String str){
+        Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adView != null){
+                    adView.setVisibility(View.GONE);
+                }
+            }
+        });
         return "ok";
     }
 
