@@ -52,7 +52,7 @@ public class MyApplication extends Application implements LifecycleObserver {
     private static AdRequest adRequest;
     /**
      * These in-flight flags allow at most one load per format at a time. Both load callbacks clear
-     * them.
+     * them, and so does a load call that throws.
      */
     private static boolean isRewardInLoad = false;
     private static boolean isInsertInLoad = false;
@@ -126,13 +126,19 @@ public class MyApplication extends Application implements LifecycleObserver {
     }
 
     /**
-     * Returns "adObjIsNull" when no rewarded ad is loaded. Otherwise it returns "ok" before the ad
-     * shows, and the result reaches JS later through sendCallBackToCocos.
+     * Returns "adObjIsNull" when no rewarded ad is loaded, and starts loading one. Otherwise it
+     * returns "ok" before the ad shows, and the result reaches JS later through sendCallBackToCocos.
      */
     public static String QFunShowRewardAd(String str){
         Log.d(MyTag,"java端，开始激励视频");
 
         if(rewardedAd == null){
+            Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadRewardAd();
+                }
+            });
             return "adObjIsNull";
         }
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
@@ -292,6 +298,7 @@ public class MyApplication extends Application implements LifecycleObserver {
             });
 
         }catch (Exception e){
+            isInsertInLoad = false;
             Log.d(MyTag,"java端，插屏加载失败");
         }
     }
@@ -318,7 +325,7 @@ public class MyApplication extends Application implements LifecycleObserver {
                     Log.d(MyTag,"QJL_Ad 激励视频加载失败");
                     Log.d(MyTag,loadAdError.toString());
                     // Keeps rewardedAd null after a failure, so show requests return
-                    // "adObjIsNull".
+                    // "adObjIsNull" and start a new load.
                     rewardedAd = null;
 
                 }
@@ -353,8 +360,8 @@ public class MyApplication extends Application implements LifecycleObserver {
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 Log.e(MyTag,"当广告因为某些原因无法在预期的时间内展示时，这个函数会被触发。");
-                                // Cleared without reloading, so QFunShowRewardAd returns
-                                // "adObjIsNull" until some later path loads a new rewarded ad.
+                                // Cleared without reloading, so the next QFunShowRewardAd returns
+                                // "adObjIsNull" and starts a new load.
                                 rewardedAd = null;
                             }
 
@@ -377,6 +384,7 @@ public class MyApplication extends Application implements LifecycleObserver {
                 }
             });
         }catch (Exception e){
+            isRewardInLoad = false;
             Log.d(MyTag,"QJL_Ad 加载激励视频出现错误");
         }
     }

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class MyApplicationTest {
             }
         }
         FullScreenAd.rewardAmount = 1;
+        Cocos2dxHelper.init(null);
     }
 
     private static void idle() {
@@ -85,10 +87,25 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void rewardedAdIsNullAfterAFailedLoad() {
+    public void rewardedAdIsNullAfterAFailedLoadAndTheRequestLoadsAnother() {
         FullScreenAd.nextLoadError = new LoadAdError("no fill");
         startActivity();
         assertEquals("adObjIsNull", MyApplication.QFunShowRewardAd(""));
+        idle();
+        assertEquals(2, logs(REWARDED, "load"));
+        assertEquals("ok", MyApplication.QFunShowRewardAd(""));
+    }
+
+    @Test
+    public void loadsThatThrowBlockNoLaterLoad() {
+        // Another activity starts before the engine's, so the first loads have no context.
+        Robolectric.buildActivity(Activity.class).setup();
+        startActivity();
+        MyApplication.QFunShowRewardAd("");
+        idle();
+        assertEquals(1, logs(REWARDED, "load"));
+        MyApplication.QFunShowInsertAd("");
+        assertEquals(1, logs(INSERT, "load"));
     }
 
     @Test

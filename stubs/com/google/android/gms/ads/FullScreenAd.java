@@ -1,9 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves; the ad service itself is
-// not rebuilt. What its rewarded and rewarded interstitial ads share: a load answers later, on the main
-// looper, with a new ad; a show reports the ad shown, hands out a reward, then reports it dismissed.
+// not rebuilt. What its rewarded and rewarded interstitial ads share: a load with no context throws,
+// and else answers later, on the main looper, with a new ad; a show reports the ad shown, hands out a
+// reward, then reports it dismissed.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -18,7 +20,10 @@ public abstract class FullScreenAd {
 
     private FullScreenContentCallback callback;
 
-    protected static <AdT extends FullScreenAd> void answerLoad(AdT ad, String adUnitId, AdLoadCallback<AdT> loadCallback) {
+    protected static <AdT extends FullScreenAd> void answerLoad(Context context, AdT ad, String adUnitId, AdLoadCallback<AdT> loadCallback) {
+        if (context == null) {
+            throw new NullPointerException("A load needs a context");
+        }
         LoadAdError error = nextLoadError;
         nextLoadError = null;
         Log.d(ad.getClass().getSimpleName(), "load " + adUnitId);

@@ -9,6 +9,6 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class RewardedAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
-        answerLoad(new RewardedAd(), adUnitId, loadCallback);
+        answerLoad(context, new RewardedAd(), adUnitId, loadCallback);
     }
 }

@@ -9,6 +9,6 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class RewardedInterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedInterstitialAdLoadCallback loadCallback) {
-        answerLoad(new RewardedInterstitialAd(), adUnitId, loadCallback);
+        answerLoad(context, new RewardedInterstitialAd(), adUnitId, loadCallback);
     }
 }
