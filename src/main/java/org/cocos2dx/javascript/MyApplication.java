@@ -396,29 +396,29 @@ public class MyApplication extends Application implements LifecycleObserver {
 
     // Runs the matching JS callback of the cocos side on the GL thread
     protected static void sendCallBackToCocos(String funcName,String value){
-        final String g;
+        final String script;
         switch (funcName){
 
             case "rewardEnd":
                 // For value "success" this builds cc["qjlAdServes"].RewardAdEndCall("success").
                 // The value goes between quotes unescaped, and the only caller passes "success" or
                 // "fail".
-                g = "cc[\"qjlAdServes\"].RewardAdEndCall(\""+value+"\")";
+                script = "cc[\"qjlAdServes\"].RewardAdEndCall(\""+value+"\")";
                 break;
             default:
-                g = "";
+                script = "";
                 break;
         }
-        if (g == "" || g.isEmpty()) {
+        if (script == "" || script.isEmpty()) {
             Log.d(MyTag, "java端，激励视频调用cocos函数没参数,错误");
             return;
         }
-        Log.d(MyTag, "java端，激励视频，看看会不会给cocos端回应" + g);
+        Log.d(MyTag, "java端，激励视频，看看会不会给cocos端回应" + script);
         // The JS is evaluated on the GL thread, while reward callbacks arrive on the UI thread.
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(g);
+                Cocos2dxJavascriptJavaBridge.evalString(script);
             }
         });
     }
